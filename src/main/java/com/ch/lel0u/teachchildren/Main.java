@@ -1,0 +1,164 @@
+package com.ch.lel0u.teachchildren;
+
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.design.widget.FloatingActionButton;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.a.a.c_2;
+import com.a.a.g.a.f;
+
+@SuppressWarnings("unused")
+public class Main extends android.support.v7.app.c
+{
+	private ImageView animalImage, numberImage, numberImage2, letterImage, colorImage, fruitImage, letterImage2, shapeImage;
+	private LinearLayout backgroundLayout;
+	FloatingActionButton brushButton;
+
+	/**
+	 * do1 to do8 take a View so they can be bound as click handlers from the layout; each opens
+	 * one lesson screen.
+	 */
+	public void do1(View view)
+	{
+		Intent i = new Intent(getApplicationContext(), letter.class);
+		startActivity(i);
+	}
+
+	public void do2(View view)
+	{
+		Intent i = new Intent(getApplicationContext(), letter_n.class);
+		startActivity(i);
+	}
+
+	public void do3(View view)
+	{
+		Intent i = new Intent(getApplicationContext(), number.class);
+		startActivity(i);
+	}
+
+	public void do4(View view)
+	{
+		Intent i = new Intent(getApplicationContext(), number_n.class);
+		startActivity(i);
+	}
+
+	public void do5(View view)
+	{
+		Intent i = new Intent(getApplicationContext(), color.class);
+		startActivity(i);
+	}
+
+	public void do6(View view)
+	{
+		Intent i = new Intent(getApplicationContext(), shape.class);
+		startActivity(i);
+	}
+
+	public void do7(View view)
+	{
+		Intent i = new Intent(getApplicationContext(), animal.class);
+		startActivity(i);
+	}
+
+	public void do8(View view)
+	{
+		Intent i = new Intent(getApplicationContext(), food.class);
+		startActivity(i);
+	}
+
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.main);
+
+
+		// The bt1 to bt8 views match do1 to do8 in order, so bt8 opens food and is given the
+		// fruits image.
+		fruitImage = findViewById(R.id.bt8);
+
+		animalImage = findViewById(R.id.bt7);
+
+		shapeImage = findViewById(R.id.bt6);
+
+		colorImage = findViewById(R.id.bt5);
+
+		numberImage2 = findViewById(R.id.bt4);
+
+		numberImage = findViewById(R.id.bt3);
+
+		letterImage2 = findViewById(R.id.bt2);
+
+		letterImage = findViewById(R.id.bt1);
+
+		backgroundLayout = findViewById(R.id.bacground);
+
+		brushButton = findViewById(R.id.cardView_brush);
+
+		// getColor(int) on Resources is the older form that takes no theme.
+		brushButton.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.w)));
+
+		brushButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view)
+			{
+				Intent intent = new Intent(getApplicationContext(), main_dialog.class);
+
+				Main.this.startActivity(intent);
+			}
+		});
+
+
+		// Each tile image is loaded through c_2 into its view rather than set directly from the
+		// resource.
+		c_2.a(this).a(R.drawable.letter)
+				.a(letterImage);
+
+		c_2.a(this).a(R.drawable.letter2)
+				.a(letterImage2);
+
+		c_2.a(this).a(R.drawable.number)
+				.a(numberImage);
+
+		c_2.a(this).a(R.drawable.number2)
+				.a(numberImage2);
+
+
+		c_2.a(this).a(R.drawable.colors)
+				.a(colorImage);
+
+		c_2.a(this).a(R.drawable.shapes)
+				.a(shapeImage);
+
+		c_2.a(this).a(R.drawable.animal)
+				.a(animalImage);
+
+		c_2.a(this).a(R.drawable.fruits)
+				.a(fruitImage);
+
+
+		// The background is loaded into a target, not a view, because it goes onto a LinearLayout
+		// background.
+		c_2.a(this).a(R.drawable.background4)
+				.a(new f<Drawable>()
+				{
+					@Override
+					public void a(Drawable resource, com.a.a.g.b.b<? super Drawable> transition)
+					{
+						// setBackground exists only from Jelly Bean; on older devices the layout
+						// keeps its own background.
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
+						{
+							backgroundLayout.setBackground(resource);
+						}
+					}
+				});
+	}
+}
