@@ -2,7 +2,7 @@ package com.ch.lel0u.teachchildren;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
-public class BrushDialogFragment extends h implements ColorAdapter.OnColorSelectedListener
+public class BrushDialogFragment extends DialogFragment implements ColorAdapter.OnColorSelectedListener
 {
 
 	/**
@@ -47,11 +47,11 @@ public class BrushDialogFragment extends h implements ColorAdapter.OnColorSelect
 		// The list size does not change with its content, since the adapter's color list is fixed.
 		colorList.setHasFixedSize(true);
 
-		LinearLayoutManager layoutManager = new LinearLayoutManager(m(),LinearLayoutManager.HORIZONTAL,false);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false);
 
 		colorList.setLayoutManager(layoutManager);
 
-		colorAdapter = new ColorAdapter(k(),this);
+		colorAdapter = new ColorAdapter(getActivity(),this);
 
 		colorList.setAdapter(colorAdapter);
 
@@ -84,9 +84,9 @@ public class BrushDialogFragment extends h implements ColorAdapter.OnColorSelect
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	BrushListener brushListener;

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Horizontal list of fixed color swatches; tapping one reports its color to the listener.
  */
-public class ColorAdapter extends RecyclerView.a {
+public class ColorAdapter extends RecyclerView.Adapter {
 	Context context;
 
 	List<Integer> colors;
@@ -69,12 +69,12 @@ public class ColorAdapter extends RecyclerView.a {
 	}
 
 	@Override
-	public RecyclerView.x onCreateViewHolder(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		return createColorViewHolder(parent, viewType);
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.x holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		bindColor((ColorViewHolder) holder, position);
 	}
 
@@ -93,7 +93,7 @@ public class ColorAdapter extends RecyclerView.a {
 
 	}
 
-	public class ColorViewHolder extends RecyclerView.x {
+	public class ColorViewHolder extends RecyclerView.ViewHolder {
 
 		CardView colorCard;
 
@@ -107,9 +107,9 @@ public class ColorAdapter extends RecyclerView.a {
 				public void onClick(View view) {
 
 
-					// e() gives the holder's adapter position, so the color is read from the item
+					// getAdapterPosition() gives the holder's adapter position, so the color is read from the item
 					// tapped at that moment.
-					listener.onColorSelected(colors.get(e()));
+					listener.onColorSelected(colors.get(getAdapterPosition()));
 
 				}
 			});

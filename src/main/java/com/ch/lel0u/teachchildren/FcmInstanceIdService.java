@@ -13,7 +13,7 @@ public class FcmInstanceIdService extends FirebaseInstanceIdService {
 
 		// The new token is stored so it can be read later from the "FCM_TOKEN" preferences file
 		// under the same key.
-		String tokenId = FirebaseInstanceId.a().d();
+		String tokenId = FirebaseInstanceId.getInstance().getToken();
 
 		final String FCM_TOKEN = "FCM_TOKEN";
 

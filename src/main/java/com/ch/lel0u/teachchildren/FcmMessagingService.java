@@ -6,21 +6,21 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.z;
+import android.support.v4.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.d;
+import com.google.firebase.messaging.RemoteMessage;
 
 public class FcmMessagingService extends FirebaseMessagingService
 {
 	@Override
-	public void onMessageReceived(d remoteMessage)
+	public void onMessageReceived(RemoteMessage remoteMessage)
 	{
 		// Messages whose data map is empty are ignored, even if they carry a notification.
-		if (remoteMessage.a().size() > 0)
+		if (remoteMessage.getData().size() > 0)
 		{
-			String title = remoteMessage.b().a();
-			String body = remoteMessage.b().b();
+			String title = remoteMessage.getNotification().getTitle();
+			String body = remoteMessage.getNotification().getBody();
 
 
 			// A title of exactly "UPDATE" sends the tap to the store listing of this package; any
@@ -36,13 +36,13 @@ public class FcmMessagingService extends FirebaseMessagingService
 					// by both branches.
 					PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 
-					z.c notificationBuilder = new z.c(this)
-							.a(R.mipmap.ic_launcher)
-							.a((CharSequence) title)
-							.b(body)
-							.a(pendingIntent)
-							.b(Notification.PRIORITY_HIGH)
-							.a(true);
+					NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+							.setSmallIcon(R.mipmap.ic_launcher)
+							.setContentTitle((CharSequence) title)
+							.setContentText(body)
+							.setContentIntent(pendingIntent)
+							.setPriority(Notification.PRIORITY_HIGH)
+							.setAutoCancel(true);
 
 					// Both branches use the same id, so each new message replaces the previous
 					// notification rather than stacking.
@@ -52,7 +52,7 @@ public class FcmMessagingService extends FirebaseMessagingService
 
 					notificationManager.cancel(NOTIFICATION_ID);
 
-					notificationManager.notify(NOTIFICATION_ID, notificationBuilder.a());
+					notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
 				} catch (Exception e)
 				{
 					// If building or posting the notification fails, the store page opens at once
@@ -69,13 +69,13 @@ public class FcmMessagingService extends FirebaseMessagingService
 
 				PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 
-				z.c notificationBuilder = new z.c(this)
-						.a(R.mipmap.ic_launcher)
-						.a((CharSequence) title)
-						.b(body)
-						.a(pendingIntent)
-						.b(Notification.PRIORITY_HIGH)
-						.a(true);
+				NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+						.setSmallIcon(R.mipmap.ic_launcher)
+						.setContentTitle((CharSequence) title)
+						.setContentText(body)
+						.setContentIntent(pendingIntent)
+						.setPriority(Notification.PRIORITY_HIGH)
+						.setAutoCancel(true);
 
 				final int NOTIFICATION_ID = 1;
 
@@ -83,7 +83,7 @@ public class FcmMessagingService extends FirebaseMessagingService
 
 				notificationManager.cancel(NOTIFICATION_ID);
 
-				notificationManager.notify(NOTIFICATION_ID, notificationBuilder.a());
+				notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
 			}
 		}
 	}

@@ -10,11 +10,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.a.a.c_2;
-import com.a.a.g.a.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 @SuppressWarnings("unused")
-public class Main extends android.support.v7.app.c
+public class Main extends android.support.v7.app.AppCompatActivity
 {
 	private ImageView animalImage, numberImage, numberImage2, letterImage, colorImage, fruitImage, letterImage2, shapeImage;
 	private LinearLayout backgroundLayout;
@@ -116,41 +116,41 @@ public class Main extends android.support.v7.app.c
 		});
 
 
-		// Each tile image is loaded through c_2 into its view rather than set directly from the
+		// Each tile image is loaded through Glide into its view rather than set directly from the
 		// resource.
-		c_2.a(this).a(R.drawable.letter)
-				.a(letterImage);
+		Glide.with(this).load(R.drawable.letter)
+				.into(letterImage);
 
-		c_2.a(this).a(R.drawable.letter2)
-				.a(letterImage2);
+		Glide.with(this).load(R.drawable.letter2)
+				.into(letterImage2);
 
-		c_2.a(this).a(R.drawable.number)
-				.a(numberImage);
+		Glide.with(this).load(R.drawable.number)
+				.into(numberImage);
 
-		c_2.a(this).a(R.drawable.number2)
-				.a(numberImage2);
+		Glide.with(this).load(R.drawable.number2)
+				.into(numberImage2);
 
 
-		c_2.a(this).a(R.drawable.colors)
-				.a(colorImage);
+		Glide.with(this).load(R.drawable.colors)
+				.into(colorImage);
 
-		c_2.a(this).a(R.drawable.shapes)
-				.a(shapeImage);
+		Glide.with(this).load(R.drawable.shapes)
+				.into(shapeImage);
 
-		c_2.a(this).a(R.drawable.animal)
-				.a(animalImage);
+		Glide.with(this).load(R.drawable.animal)
+				.into(animalImage);
 
-		c_2.a(this).a(R.drawable.fruits)
-				.a(fruitImage);
+		Glide.with(this).load(R.drawable.fruits)
+				.into(fruitImage);
 
 
 		// The background is loaded into a target, not a view, because it goes onto a LinearLayout
 		// background.
-		c_2.a(this).a(R.drawable.background4)
-				.a(new f<Drawable>()
+		Glide.with(this).load(R.drawable.background4)
+				.into(new SimpleTarget<Drawable>()
 				{
 					@Override
-					public void a(Drawable resource, com.a.a.g.b.b<? super Drawable> transition)
+					public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition)
 					{
 						// setBackground exists only from Jelly Bean; on older devices the layout
 						// keeps its own background.

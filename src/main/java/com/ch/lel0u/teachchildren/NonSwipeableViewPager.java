@@ -1,7 +1,7 @@
 package com.ch.lel0u.teachchildren;
 
 import android.content.Context;
-import android.support.v4.h.u;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.animation.DecelerateInterpolator;
@@ -12,7 +12,7 @@ import java.lang.reflect.Field;
 /**
  * A pager that only moves when code asks it to, and then animates over a fixed time.
  */
-public class NonSwipeableViewPager extends u {
+public class NonSwipeableViewPager extends ViewPager {
 
     public NonSwipeableViewPager(Context context) {
         super(context);
@@ -31,7 +31,7 @@ public class NonSwipeableViewPager extends u {
     private void initScroller() {
         try {
             Field mScroller;
-            mScroller = u.class.getDeclaredField("mScroller");
+            mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
 
             mScroller.set(this, new FixedScroller(getContext()));

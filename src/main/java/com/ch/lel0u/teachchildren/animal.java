@@ -10,8 +10,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.constraint.ConstraintLayout;
-import android.support.v4.h.p;
-import android.support.v4.h.u;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -20,12 +20,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
-public class animal extends android.support.v7.app.c
+public class animal extends android.support.v7.app.AppCompatActivity
 {
 
 	/**
@@ -43,7 +43,7 @@ public class animal extends android.support.v7.app.c
 	 * Pager adapter whose page count is the right-image array length; each page shows one left and
 	 * one right image.
 	 */
-	public class LetterPagerAdapter extends p {
+	public class LetterPagerAdapter extends PagerAdapter {
 		public Context context;
 		MediaPlayer mediaPlayer;
 		private int currentPosition = -1;
@@ -83,11 +83,11 @@ public class animal extends android.support.v7.app.c
 
 			mediaPlayer = new MediaPlayer();
 
-			com.a.a.c_2.b(context.getApplicationContext()).
-					a(rightImageIds[position]).a(letter1View);
+			com.bumptech.glide.Glide.with(context.getApplicationContext()).
+					load(rightImageIds[position]).into(letter1View);
 
-			com.a.a.c_2.b(context.getApplicationContext()).
-					a(leftImageIds[position]).a(letter2View);
+			com.bumptech.glide.Glide.with(context.getApplicationContext()).
+					load(leftImageIds[position]).into(letter2View);
 
 
 			container.addView(view);
@@ -110,7 +110,7 @@ public class animal extends android.support.v7.app.c
 	LayoutInflater inflater;
 	private ImageView letter1View;
 	private ImageView letter2View;
-	u viewPager;
+	ViewPager viewPager;
 	Uri[] soundUris;
 	private ImageView prevButton, nextButton;
 	MediaPlayer mediaPlayer;
@@ -131,7 +131,7 @@ public class animal extends android.support.v7.app.c
 			, R.raw.elephant, R.raw.cat};
 
 
-	private h interstitialAd;
+	private InterstitialAd interstitialAd;
 
 	/**
 	 * Adds the offset to the current page; callers pass +1 or -1.
@@ -143,14 +143,14 @@ public class animal extends android.support.v7.app.c
 
 	private void loadAd() {
 
-		c_2 adRequest = new c_2.a()
-				.b("")
+		AdRequest adRequest = new AdRequest.Builder()
+				.addTestDevice("")
 
-				.a();
+				.build();
 
 
 
-		interstitialAd.a(adRequest);
+		interstitialAd.loadAd(adRequest);
 
 	}
 
@@ -170,17 +170,17 @@ public class animal extends android.support.v7.app.c
 
 		// Ads are set up only if a network is up at start; otherwise interstitialAd stays null.
 		if (isNetworkConnected()) {
-			i.a(this, "ca-app-pub-0000000000000000~0000000000");
+			MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
-			interstitialAd = new h(this);
+			interstitialAd = new InterstitialAd(this);
 
-			interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
+			interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
 			// The listener callback requests a new ad, so a fresh one is loaded after each is
 			// used.
-			interstitialAd.a(new a_2() {
+			interstitialAd.setAdListener(new AdListener() {
 				@Override
-				public void a() {
+				public void onAdClosed() {
 					loadAd();
 				}
 
@@ -195,7 +195,7 @@ public class animal extends android.support.v7.app.c
 			@Override
 			public void onClick(View v) {
 
-				viewPager.a(getAdjacentPage(+1), true);
+				viewPager.setCurrentItem(getAdjacentPage(+1), true);
 
 			}
 		});
@@ -205,7 +205,7 @@ public class animal extends android.support.v7.app.c
 			public void onClick(View v) {
 
 				int x = getAdjacentPage(-1);
-				viewPager.a(x, true);
+				viewPager.setCurrentItem(x, true);
 
 			}
 		});
@@ -218,7 +218,7 @@ public class animal extends android.support.v7.app.c
 
 		viewPager.setAdapter(adapter);
 
-		adapter.c();
+		adapter.notifyDataSetChanged();
 
 	}
 
@@ -306,9 +306,9 @@ public class animal extends android.support.v7.app.c
 			if (isNetworkConnected()) {
 
 				// The ad is shown only when it has finished loading.
-				if (interstitialAd != null && interstitialAd.a())
+				if (interstitialAd != null && interstitialAd.isLoaded())
 
-					interstitialAd.b();
+					interstitialAd.show();
 
 				else
 					Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -336,9 +336,9 @@ public class animal extends android.support.v7.app.c
 
 		// Set in onStart, so each return to the screen installs a new listener and restarts from
 		// page 0.
-		viewPager.setOnPageChangeListener(new u.f() {
+		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void a(int position) {
+			public void onPageSelected(int position) {
 				mediaPlayer.stop();
 				Log.d("activity", "OnPageSelected");
 
@@ -358,13 +358,13 @@ public class animal extends android.support.v7.app.c
 			}
 
 			@Override
-			public void b(int state)
+			public void onPageScrollStateChanged(int state)
 			{
 
 			}
 
 			@Override
-			public void a(int position, float positionOffset, int positionOffsetPixels) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 		});
@@ -391,7 +391,7 @@ public class animal extends android.support.v7.app.c
 				animateCurrentPage();
 			}
 		}, 100L);
-		adapter.c();
+		adapter.notifyDataSetChanged();
 
 	}
 

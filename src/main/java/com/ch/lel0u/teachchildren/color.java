@@ -22,10 +22,10 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 /**
  * Shows ten color cards in a pager. The three id arrays are parallel, so index n of textIds,
@@ -37,7 +37,7 @@ public class color extends AppCompatActivity {
     private ImageView previousButton;
     private ImageView letterImage1;
     private ImageView letterImage2;
-    private h interstitialAd;
+    private InterstitialAd interstitialAd;
 
     public int[] imageIds = {R.drawable.co1, R.drawable.co2, R.drawable.co3, R.drawable.co4,
             R.drawable.co5, R.drawable.co6, R.drawable.co7, R.drawable.co8,
@@ -71,10 +71,10 @@ public class color extends AppCompatActivity {
     private void requestAd() {
         // The ad request is built fresh on each call, and the listener below asks for a new ad
         // through this method once an ad closes.
-        c_2 adRequest = new c_2.a()
-                .b("")
-                .a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice("")
+                .build();
+        interstitialAd.loadAd(adRequest);
     }
 
 
@@ -120,9 +120,9 @@ public class color extends AppCompatActivity {
             // interstitialAd stays null when there was no network in onCreate. Then no ad is shown
             // on exit.
             if (isNetworkAvailable() && interstitialAd != null) {
-                if (interstitialAd .a()) {
+                if (interstitialAd.isLoaded()) {
 
-                    interstitialAd .b();
+                    interstitialAd.show();
 
                 } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -150,12 +150,12 @@ public class color extends AppCompatActivity {
         // Ads are set up only when a network is up at creation. Without one, the ad field stays
         // null for the life of the activity.
         if (isNetworkAvailable()) {
-            i.a(this, "ca-app-pub-0000000000000000~0000000000");
-            interstitialAd = new h(this);
-            interstitialAd .a("ca-app-pub-0000000000000000/0000000000");
-            interstitialAd .a(new a_2() {
+            MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
                     requestAd();
                 }
             });

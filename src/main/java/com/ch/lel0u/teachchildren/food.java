@@ -22,10 +22,10 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 /**
  * Shows ten food cards in a pager. textIds, imageIds and soundIds are parallel, so index n of each
@@ -37,7 +37,7 @@ public class food extends AppCompatActivity {
     private ImageView previousButton;
     private ImageView letterImage1;
     private ImageView letterImage2;
-    private h interstitialAd;
+    private InterstitialAd interstitialAd;
 
     public int[] imageIds = {R.drawable.z294, R.drawable.b4, R.drawable.b5,
             R.drawable.c5, R.drawable.z295, R.drawable.z105,
@@ -77,10 +77,10 @@ public class food extends AppCompatActivity {
      * each one is shown.
      */
     private void requestAd() {
-        c_2 adRequest = new c_2.a()
-                .b("")
-                .a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice("")
+                .build();
+        interstitialAd.loadAd(adRequest);
     }
 
 
@@ -124,9 +124,9 @@ public class food extends AppCompatActivity {
             // interstitialAd stays null when there was no network in onCreate, and then exit shows
             // no ad.
             if (isNetworkAvailable() && interstitialAd != null) {
-                if (interstitialAd.a()) {
+                if (interstitialAd.isLoaded()) {
 
-                    interstitialAd.b();
+                    interstitialAd.show();
 
                 } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -153,12 +153,12 @@ public class food extends AppCompatActivity {
         nextButton = (ImageView) findViewById(R.id.lett9);
         // Ads are set up only when a network is up at creation time.
         if (isNetworkAvailable()) {
-            i.a(this, "ca-app-pub-0000000000000000~0000000000");
-            interstitialAd = new h(this);
-            interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
-            interstitialAd.a(new a_2() {
+            MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
                     requestAd();
                 }
             });

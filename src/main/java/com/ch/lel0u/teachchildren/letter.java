@@ -20,10 +20,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 public class letter extends AppCompatActivity {
 
@@ -103,7 +103,7 @@ public class letter extends AppCompatActivity {
 
     static Display display;
     Long lastBackPressTime = 0L;
-    private h interstitialAd;
+    private InterstitialAd interstitialAd;
 
 
 
@@ -120,20 +120,20 @@ public class letter extends AppCompatActivity {
         //Admob Ads
         if(isNetworkAvailable()) {
 
-            i.a(this,
+            MobileAds.initialize(this,
                     "ca-app-pub-0000000000000000~0000000000");
 
-            interstitialAd = new h(this);
+            interstitialAd = new InterstitialAd(this);
 
             // set Ad Unit
-            interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
+            interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
             // set Ad Listener
-            interstitialAd.a(new a_2() {
+            interstitialAd.setAdListener(new AdListener() {
                 // The callback calls loadAdRequest again, so a new request follows each time it
                 // fires.
                 @Override
-                public void a() {
+                public void onAdClosed() {
                     loadAdRequest();
                 }
             });
@@ -176,8 +176,8 @@ public class letter extends AppCompatActivity {
     }
 
     private void loadAdRequest() {
-        c_2 adRequest = new c_2.a().b("").a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("").build();
+        interstitialAd.loadAd(adRequest);
     }
 
     /**
@@ -304,37 +304,37 @@ public class letter extends AppCompatActivity {
 
             mediaPlayer = new MediaPlayer();
 
-            com.a.a.c_2.b(context.getApplicationContext())
-                    .a(images1[position])
-                    .a(letterImage1);
+            com.bumptech.glide.Glide.with(context.getApplicationContext())
+                    .load(images1[position])
+                    .into(letterImage1);
 
-            com.a.a.c_2.b(context.getApplicationContext())
-                    .a(images2[position])
-                    .a(letterImage2);
+            com.bumptech.glide.Glide.with(context.getApplicationContext())
+                    .load(images2[position])
+                    .into(letterImage2);
 
-            com.a.a.c_2.b(context.getApplicationContext())
-                    .a(images3[position])
-                    .a(letterImage3);
+            com.bumptech.glide.Glide.with(context.getApplicationContext())
+                    .load(images3[position])
+                    .into(letterImage3);
 
-            com.a.a.c_2.b(context.getApplicationContext())
-                    .a(images4[position])
-                    .a(letterImage4);
+            com.bumptech.glide.Glide.with(context.getApplicationContext())
+                    .load(images4[position])
+                    .into(letterImage4);
 
-            com.a.a.c_2.b(context.getApplicationContext())
-                    .a(images5[position])
-                    .a(letterImage5);
+            com.bumptech.glide.Glide.with(context.getApplicationContext())
+                    .load(images5[position])
+                    .into(letterImage5);
 
-            com.a.a.c_2.b(context.getApplicationContext())
-                    .a(images6[position])
-                    .a(letterImage6);
+            com.bumptech.glide.Glide.with(context.getApplicationContext())
+                    .load(images6[position])
+                    .into(letterImage6);
 
-            com.a.a.c_2.b(context.getApplicationContext())
-                    .a(images7[position])
-                    .a(letterImage7);
+            com.bumptech.glide.Glide.with(context.getApplicationContext())
+                    .load(images7[position])
+                    .into(letterImage7);
 
-            com.a.a.c_2.b(context.getApplicationContext())
-                    .a(images8[position])
-                    .a(letterImage8);
+            com.bumptech.glide.Glide.with(context.getApplicationContext())
+                    .load(images8[position])
+                    .into(letterImage8);
 
             // The view is added to the container before it is returned, as PagerAdapter expects
             // from instantiateItem.
@@ -414,8 +414,8 @@ public class letter extends AppCompatActivity {
 
                     // The interstitial is only used when it was created in onCreate, which happens
                     // only if a network was available then. Otherwise the field stays null.
-                    if (interstitialAd != null && interstitialAd.a()) {
-                        interstitialAd.b();
+                    if (interstitialAd != null && interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
                     }

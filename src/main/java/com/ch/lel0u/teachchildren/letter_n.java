@@ -71,8 +71,8 @@ public class letter_n extends android.support.v7.app.AppCompatActivity implement
 
     private void requestAd() {
         AdRequest adRequest = new AdRequest.Builder()
-                .b("")
-                .a();
+                .addTestDevice("")
+                .build();
         interstitialAd.loadAd(adRequest);
     }
 
@@ -80,13 +80,13 @@ public class letter_n extends android.support.v7.app.AppCompatActivity implement
     public void onBrushSizeChanged(float size) {
         // photoEditor is null until openEditor, refreshEditor or initPhotoEditor has run, so a
         // callback before then throws.
-        photoEditor.a(size);
+        photoEditor.setBrushSize(size);
     }
 
     @Override
     public void onColorChanged(int color) {
-        photoEditor.a(color);
-        voiceManager.b();
+        photoEditor.setBrushColor(color);
+        voiceManager.dismiss();
     }
 
     public boolean isNetworkAvailable() {
@@ -107,8 +107,8 @@ public class letter_n extends android.support.v7.app.AppCompatActivity implement
                 // current page has not been instantiated yet, findViewWithTag returns null and
                 // this line throws.
                 PhotoEditorView photoEditorView2 = (PhotoEditorView) viewPager.findViewWithTag("myview2" + viewPager.getCurrentItem()).findViewById(R.id.img);
-                photoEditor = new PhotoEditor.Builder(getApplicationContext(), photoEditorView2).a(true).a();
-                photoEditor.c();
+                photoEditor = new PhotoEditor.Builder(getApplicationContext(), photoEditorView2).setPinchTextScalable(true).build();
+                photoEditor.clearAllViews();
 
             }
         }, 1000);
@@ -126,13 +126,13 @@ public class letter_n extends android.support.v7.app.AppCompatActivity implement
      */
     public void openEditor() {
         PhotoEditorView photoEditorView2 = (PhotoEditorView) viewPager.findViewWithTag("myview2" + viewPager.getCurrentItem()).findViewById(R.id.img);
-        photoEditor = new PhotoEditor.Builder(getApplicationContext(), photoEditorView2).a(true).a();
-        photoEditor.a(true);
+        photoEditor = new PhotoEditor.Builder(getApplicationContext(), photoEditorView2).setPinchTextScalable(true).build();
+        photoEditor.setBrushDrawingMode(true);
         voiceManager = BrushDialogFragment.getInstance();
         voiceManager.setBrushListener(this);
         // Shows the brush dialog; its colour and size callbacks reach onColorChanged and
         // onBrushSizeChanged through the listener set just above.
-        voiceManager.a(g(), voiceManager.i());
+        voiceManager.show(getSupportFragmentManager(), voiceManager.getTag());
     }
 
     public void onBackPressed() {
@@ -141,8 +141,8 @@ public class letter_n extends android.support.v7.app.AppCompatActivity implement
             // The interstitial only exists when a network was present in onCreate, hence the null
             // check alongside the connectivity test.
             if (isNetworkAvailable() && interstitialAd != null) {
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 }
@@ -200,7 +200,7 @@ public class letter_n extends android.support.v7.app.AppCompatActivity implement
             // Loads the next interstitial as soon as the current one is closed, so one is ready
             // for the following exit.
             this.interstitialAd.setAdListener(new AdListener() {
-                public void a() {
+                public void onAdClosed() {
                     letter_n.this.requestAd();
                 }
             });
@@ -222,7 +222,7 @@ public class letter_n extends android.support.v7.app.AppCompatActivity implement
         // The adapter is set here and again in onStart; the second call rebuilds pages and resets
         // to page 0 on every return to the foreground.
         this.viewPager.setAdapter(this.adapter);
-        this.adapter.c();
+        this.adapter.notifyDataSetChanged();
     }
 
     protected void onPause() {
@@ -301,7 +301,7 @@ public class letter_n extends android.support.v7.app.AppCompatActivity implement
             }
         }, 1000);
 
-        this.adapter.c();
+        this.adapter.notifyDataSetChanged();
     }
 
     public void refreshEditor() {
@@ -312,8 +312,8 @@ public class letter_n extends android.support.v7.app.AppCompatActivity implement
                 // Same tag lookup as openEditor; page views must keep the "myview2" + position tag
                 // for this to find them.
                 PhotoEditorView photoEditorView2 = (PhotoEditorView) viewPager.findViewWithTag("myview2" + viewPager.getCurrentItem()).findViewById(R.id.img);
-                photoEditor = new PhotoEditor.Builder(getApplicationContext(), photoEditorView2).a(true).a();
-                photoEditor.a(true);
+                photoEditor = new PhotoEditor.Builder(getApplicationContext(), photoEditorView2).setPinchTextScalable(true).build();
+                photoEditor.setBrushDrawingMode(true);
                 voiceManager = BrushDialogFragment.getInstance();
                 voiceManager.setBrushListener(letter_n.this);
             }
@@ -347,7 +347,7 @@ public class letter_n extends android.support.v7.app.AppCompatActivity implement
             this.inflater = LayoutInflater.from(this.context);
             View itemView = this.inflater.inflate(R.layout.brush_adap, container, false);
             editorView = (PhotoEditorView) itemView.findViewById(R.id.img);
-            com.a.a.c_2.b(this.context.getApplicationContext()).a(Integer.valueOf(this.imageIds[position])).a(this.editorView.getSource());
+            com.bumptech.glide.Glide.with(this.context.getApplicationContext()).load(Integer.valueOf(this.imageIds[position])).into(this.editorView.getSource());
             container.addView(itemView);
             // This tag is how the activity locates a page's view; changing its prefix breaks
             // openEditor, refreshEditor and initPhotoEditor.

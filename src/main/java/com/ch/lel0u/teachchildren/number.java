@@ -55,7 +55,7 @@ public class number extends android.support.v7.app.AppCompatActivity {
     }
 
     private void requestAd() {
-        AdRequest adRequest = new AdRequest.Builder().b("").a();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("").build();
         interstitialAd.loadAd(adRequest);
     }
 
@@ -86,8 +86,8 @@ public class number extends android.support.v7.app.AppCompatActivity {
         // Leave only on a second back press within two seconds
         if (lastBackPressTime + 2000 > System.currentTimeMillis()) {
             if (isNetworkAvailable() && interstitialAd != null) {
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 }
@@ -117,7 +117,7 @@ public class number extends android.support.v7.app.AppCompatActivity {
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
             interstitialAd.setAdListener(new AdListener() {
-                public void a() {
+                public void onAdClosed() {
                     requestAd();
                 }
             });
@@ -147,7 +147,7 @@ public class number extends android.support.v7.app.AppCompatActivity {
         adapter = new NumberPagerAdapter(this, imageIds, soundIds);
 
         viewPager.setAdapter(adapter);
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
      protected void onPause() {
@@ -228,7 +228,7 @@ public class number extends android.support.v7.app.AppCompatActivity {
                 animateCurrentImage();
             }
         }, 100);
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     public class NumberPagerAdapter extends PagerAdapter {
@@ -259,7 +259,7 @@ public class number extends android.support.v7.app.AppCompatActivity {
 
             mediaPlayer = new MediaPlayer();
 
-            com.a.a.c_2.b(this.context.getApplicationContext()).a(Integer.valueOf(this.imageIds[position])).a(number.this.currentImage);
+            com.bumptech.glide.Glide.with(this.context.getApplicationContext()).load(Integer.valueOf(this.imageIds[position])).into(number.this.currentImage);
 
             container.addView(itemView);
             // animateCurrentImage finds pages by this tag, so the prefix must match "myview".

@@ -9,8 +9,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v4.h.p;
-import android.support.v4.h.u;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,22 +19,22 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
-import ja.burhanrashid52.photoeditor.j;
+import ja.burhanrashid52.photoeditor.PhotoEditor;
 
 /**
  * Activity that shows one numbered drawing page per image and lets the child paint on the current
  * page; it receives brush size and colour changes from the picker dialog.
  */
-public class number_n extends android.support.v7.app.c
+public class number_n extends android.support.v7.app.AppCompatActivity
         implements BrushListener {
     ImagePagerAdapter adapter;
-    u viewPager;
+    ViewPager viewPager;
 
     /**
      * Page list for the pager; the adapter's page count is this array's length, so adding a
@@ -88,11 +88,11 @@ public class number_n extends android.support.v7.app.c
             R.raw.angle,
             R.raw.angle,
     };
-    public j photoEditor;
+    public PhotoEditor photoEditor;
     FloatingActionButton brushButton, secondBrushButton;
     BrushDialogFragment colorPicker;
     Uri[] imageUris;
-    private h interstitialAd;
+    private InterstitialAd interstitialAd;
     private ImageView nextArrow, prevArrow;
 
     /**
@@ -104,26 +104,26 @@ public class number_n extends android.support.v7.app.c
     }
 
     private void loadAd() {
-        c_2 adRequest = new c_2.a()
-                .b("")
-                .a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice("")
+                .build();
+        interstitialAd.loadAd(adRequest);
     }
 
     @Override
     public void onBrushSizeChanged(float brushSize) {
         // Applies to whichever editor was bound last, so a size picked after a page change goes to
         // the new page only once setupEditor has run.
-        photoEditor.a(brushSize);
+        photoEditor.setBrushSize(brushSize);
     }
 
     @Override
     public void onColorChanged(int colorCode) {
 
 
-        photoEditor.a(colorCode);
+        photoEditor.setBrushColor(colorCode);
         // Closes the picker right after a colour is chosen; a size change leaves it open.
-        colorPicker.b();
+        colorPicker.dismiss();
     }
 
     public boolean isOnline() {
@@ -150,12 +150,12 @@ public class number_n extends android.support.v7.app.c
 
                 PhotoEditorView photoEditorView = imgLayout1.findViewById(R.id.img);
 
-                photoEditor = new j.a(getApplicationContext(), photoEditorView)
-                        .a(true)
-                        .a();
+                photoEditor = new PhotoEditor.Builder(getApplicationContext(), photoEditorView)
+                        .setPinchTextScalable(true)
+                        .build();
                 // Re-enables drawing on the freshly built editor so the new page accepts strokes
                 // at once.
-                photoEditor.a(true);
+                photoEditor.setBrushDrawingMode(true);
 
                 colorPicker = BrushDialogFragment.getInstance();
                 colorPicker.setBrushListener(number_n.this);
@@ -165,7 +165,7 @@ public class number_n extends android.support.v7.app.c
     }
 
     /**
-     * Rebuilds the editor on the current page after the same 1000 ms delay, then calls c() on it
+     * Rebuilds the editor on the current page after the same 1000 ms delay, then calls clearAllViews() on it
      * instead of enabling drawing.
      */
     public void resetEditor() {
@@ -176,10 +176,10 @@ public class number_n extends android.support.v7.app.c
             public void run() {
                 View imgLayout1 = viewPager.findViewWithTag("myview2" + viewPager.getCurrentItem());
                 PhotoEditorView photoEditorView = imgLayout1.findViewById(R.id.img);
-                photoEditor = new j.a(getApplicationContext(), photoEditorView)
-                        .a(true)
-                        .a();
-                photoEditor.c();
+                photoEditor = new PhotoEditor.Builder(getApplicationContext(), photoEditorView)
+                        .setPinchTextScalable(true)
+                        .build();
+                photoEditor.clearAllViews();
             }
         }, 1000);
 
@@ -194,8 +194,8 @@ public class number_n extends android.support.v7.app.c
             // interstitialAd is created only when online in onCreate, so the null check covers
             // offline starts.
             if (isOnline() && interstitialAd != null)
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 }
@@ -266,14 +266,14 @@ public class number_n extends android.support.v7.app.c
         // Ads are set up only when a network is present at creation; going online later does not
         // create them.
         if (isOnline()) {
-            i.a(this, "ca-app-pub-0000000000000000~0000000000");
-            interstitialAd = new h(this);
-            interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
+            MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
             // Requests the next interstitial whenever the current one is closed, so one is ready
             // for the next exit.
-            interstitialAd.a(new a_2() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
                     loadAd();
                 }
             });
@@ -282,14 +282,14 @@ public class number_n extends android.support.v7.app.c
         nextArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                viewPager.a(offsetPage(1), true);
+                viewPager.setCurrentItem(offsetPage(1), true);
 
             }
         });
         prevArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                viewPager.a(offsetPage(-1), true);
+                viewPager.setCurrentItem(offsetPage(-1), true);
 
             }
         });
@@ -298,7 +298,7 @@ public class number_n extends android.support.v7.app.c
         // Set the adapter onto the view pager
         viewPager.setAdapter(adapter);
         // Tells the pager the data set changed so it picks up the page count.
-        adapter.c();
+        adapter.notifyDataSetChanged();
 
 
     }
@@ -308,14 +308,14 @@ public class number_n extends android.support.v7.app.c
         super.onStart();
         // The listener reacts to page changes
         viewPager.setOnPageChangeListener(
-                new u.f() {
+                new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void a(int position, float positionOffset, int positionOffsetPixels) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                     }
 
                     @Override
-                    public void a(int position) {
+                    public void onPageSelected(int position) {
                         Log.d("activity", "OnPageSelected");
 
                         // Each page selection rebinds the editor and colour listener to the newly
@@ -335,7 +335,7 @@ public class number_n extends android.support.v7.app.c
                     }
 
                     @Override
-                    public void b(int state) {
+                    public void onPageScrollStateChanged(int state) {
 
                     }
                 });
@@ -371,12 +371,12 @@ public class number_n extends android.support.v7.app.c
 
             }
         }, 1000);
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
 
     // Pager adapter showing one drawing page per image
-    class ImagePagerAdapter extends p {
+    class ImagePagerAdapter extends PagerAdapter {
 
 
         private Context context;
@@ -399,12 +399,12 @@ public class number_n extends android.support.v7.app.c
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return imageIds.length;
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             inflater = LayoutInflater.from(context);
             View layout = inflater.inflate(R.layout.brush_adap, container, false);
 
@@ -413,8 +413,8 @@ public class number_n extends android.support.v7.app.c
             mediaPlayer = new MediaPlayer();
             // Loads the page drawable into the editor view's source image through the image
             // loading library.
-            com.a.a.c_2.b(context.getApplicationContext()).a(imageIds[position])
-                    .a(photoView.getSource());
+            com.bumptech.glide.Glide.with(context.getApplicationContext()).load(imageIds[position])
+                    .into(photoView.getSource());
             container.addView(layout);
             // The tag is the only link between a position and its view; number_n looks pages up by
             // this exact string.
@@ -424,14 +424,14 @@ public class number_n extends android.support.v7.app.c
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // Assumes the root of brush_adap is a LinearLayout; a different root type makes this
             // cast throw.
             container.removeView((LinearLayout) object);
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == ((LinearLayout) object);
         }
 
@@ -445,15 +445,15 @@ public class number_n extends android.support.v7.app.c
 
         PhotoEditorView photoEditorView = tempImage.findViewById(R.id.img);
 
-        photoEditor = new j.a(getApplicationContext(), photoEditorView)
-                .a(true)
-                .a();
-        photoEditor.a(true);
+        photoEditor = new PhotoEditor.Builder(getApplicationContext(), photoEditorView)
+                .setPinchTextScalable(true)
+                .build();
+        photoEditor.setBrushDrawingMode(true);
 
         colorPicker = BrushDialogFragment.getInstance();
         colorPicker.setBrushListener(number_n.this);
         // Shows the picker in the support fragment manager, reusing the fragment's own tag.
-        colorPicker.a(g(), colorPicker.i());
+        colorPicker.show(getSupportFragmentManager(), colorPicker.getTag());
 
     }
 

@@ -10,8 +10,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.constraint.ConstraintLayout;
-import android.support.v4.h.p;
-import android.support.v4.h.u;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -20,16 +20,16 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 /**
  * Activity that pages through shapes, playing each shape's sound and zooming its two images in
  * when the page is selected.
  */
-public class shape extends android.support.v7.app.c {
+public class shape extends android.support.v7.app.AppCompatActivity {
 
     public int[] images = {
             R.drawable.s1,
@@ -62,13 +62,13 @@ public class shape extends android.support.v7.app.c {
     };
 
     LayoutInflater inflater;
-    u viewPager;
+    ViewPager viewPager;
     MediaPlayer player;
-    com.ch.lel0u.teachchildren.LetterPagerAdapter adapter;
+    LetterPagerAdapter adapter;
     static Display display;
     Bundle savedState;
     Uri[] soundUris;
-    private h interstitialAd;
+    private InterstitialAd interstitialAd;
     private ImageView nextArrow, prevArrow;
     private ImageView letter1, letter2;
 
@@ -77,10 +77,10 @@ public class shape extends android.support.v7.app.c {
     }
 
     private void loadAd() {
-        c_2 adRequest = new c_2.a()
-                .b("")
-                .a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice("")
+                .build();
+        interstitialAd.loadAd(adRequest);
     }
 
     public void animateScale(ImageView animateImage, int time, int delay) {
@@ -116,8 +116,8 @@ public class shape extends android.support.v7.app.c {
         // Two presses within 2000 ms leave the screen; a single press only shows the hint.
         if (lastBackPress + 2000 > System.currentTimeMillis()) {
             if (isOnline() && interstitialAd != null)
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 }
@@ -154,12 +154,12 @@ public class shape extends android.support.v7.app.c {
         nextArrow = findViewById(R.id.lett9);
 
         if (isOnline()) {
-            i.a(this, "ca-app-pub-0000000000000000~0000000000");
-            interstitialAd = new h(this);
-            interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
-            interstitialAd.a(new a_2() {
+            MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
                     loadAd();
                 }
 
@@ -175,14 +175,14 @@ public class shape extends android.support.v7.app.c {
         nextArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                viewPager.a(offsetPage(1), true);
+                viewPager.setCurrentItem(offsetPage(1), true);
 
             }
         });
         prevArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                viewPager.a(offsetPage(-1), true);
+                viewPager.setCurrentItem(offsetPage(-1), true);
 
             }
         });
@@ -190,13 +190,13 @@ public class shape extends android.support.v7.app.c {
         // Instantiate a ViewPager and a PagerAdapter.
         viewPager = findViewById(R.id.view_pager);
 
-        adapter = new com.ch.lel0u.teachchildren.LetterPagerAdapter(this, stickerImages, images,
+        adapter = new LetterPagerAdapter(this, stickerImages, images,
                 sounds
         );
 
         // Set the adapter onto the view pager
         viewPager.setAdapter(adapter);
-        adapter.c();
+        adapter.notifyDataSetChanged();
 
 
     }
@@ -238,9 +238,9 @@ public class shape extends android.support.v7.app.c {
         super.onStart();
         // The listener reacts to page changes
         viewPager.setOnPageChangeListener(
-                new u.f() {
+                new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void a(int position) {
+                    public void onPageSelected(int position) {
                         // Stops the previous page's sound before creating the new one, so two
                         // sounds never overlap.
                         player.stop();
@@ -266,12 +266,12 @@ public class shape extends android.support.v7.app.c {
                     }
 
                     @Override
-                    public void a(int position, float positionOffset, int positionOffsetPixels) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                     }
 
                     @Override
-                    public void b(int state) {
+                    public void onPageScrollStateChanged(int state) {
 
                     }
                 });
@@ -302,7 +302,7 @@ public class shape extends android.support.v7.app.c {
 
             }
         }, 100);
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -315,7 +315,7 @@ public class shape extends android.support.v7.app.c {
      * Inflates one page per shape with the sticker in lett1 and the shape image in lett2, tagged
      * "myview" + position.
      */
-    public class LetterPagerAdapter extends p {
+    public class LetterPagerAdapter extends PagerAdapter {
 
         private int[] imageIds;
         private int[] stickerIds;
@@ -337,14 +337,14 @@ public class shape extends android.support.v7.app.c {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // Page count follows stickerIds, so imageIds and the sound list must be at least as
             // long.
             return stickerIds.length;
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             inflater = LayoutInflater.from(context);
             View layout = inflater.inflate(R.layout.color_adap, container, false);
 
@@ -355,10 +355,10 @@ public class shape extends android.support.v7.app.c {
             letter2 = layout.findViewById(R.id.lett2);
 
             player = new MediaPlayer();
-            com.a.a.c_2.b(context.getApplicationContext()).a(stickerIds[position])
-                    .a(letter1);
-            com.a.a.c_2.b(context.getApplicationContext()).a(imageIds[position])
-                    .a(letter2);
+            com.bumptech.glide.Glide.with(context.getApplicationContext()).load(stickerIds[position])
+                    .into(letter1);
+            com.bumptech.glide.Glide.with(context.getApplicationContext()).load(imageIds[position])
+                    .into(letter2);
 
             container.addView(layout);
 
@@ -368,7 +368,7 @@ public class shape extends android.support.v7.app.c {
 
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
 
             // Assumes the root of color_adap is a ConstraintLayout; a different root type makes
             // this cast throw.
@@ -378,7 +378,7 @@ public class shape extends android.support.v7.app.c {
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == ((ConstraintLayout) object);
         }
 

@@ -1,13 +1,13 @@
 package com.a.a.i.a;
 
-import android.support.v4.g.k;
+import android.support.v4.util.Pools;
 import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Factory methods that wrap a plain k.a pool so an empty pool creates a new instance instead of
+ * Factory methods that wrap a plain Pools.Pool so an empty pool creates a new instance instead of
  * returning null.
  */
 public final class a {
@@ -17,7 +17,7 @@ public final class a {
         public void a(Object object) {}
     };
 
-    public static <T> k.a<List<T>> a() {
+    public static <T> Pools.Pool<List<T>> a() {
         return a(20);
     }
 
@@ -25,8 +25,8 @@ public final class a {
      * Lists taken from this pool are cleared when released, so a reused list never holds items
      * from an earlier user.
      */
-    public static <T> k.a<List<T>> a(int size) {
-        return a(new k.c<List<T>>(size), new a_2<List<T>>() {
+    public static <T> Pools.Pool<List<T>> a(int size) {
+        return a(new Pools.SynchronizedPool<List<T>>(size), new a_2<List<T>>() {
             @Override
             public List<T> b() {
                 return new ArrayList<>();
@@ -40,22 +40,22 @@ public final class a {
     }
 
     /**
-     * Uses a k.b pool; b(int, a_2) is the same but with a k.c pool.
+     * Uses a Pools.SimplePool; b(int, a_2) is the same but with a Pools.SynchronizedPool.
      */
-    public static <T extends c> k.a<T> a(int size, a_2<T> factory) {
-        return a(new k.b<T>(size), factory);
+    public static <T extends c> Pools.Pool<T> a(int size, a_2<T> factory) {
+        return a(new Pools.SimplePool<T>(size), factory);
     }
 
-    private static <T extends c> k.a<T> a(k.a<T> pool, a_2<T> factory) {
+    private static <T extends c> Pools.Pool<T> a(Pools.Pool<T> pool, a_2<T> factory) {
         return a(pool, factory, com.a.a.i.a.a.<T>b());
     }
 
-    private static <T> k.a<T> a(k.a<T> pool, a_2<T> factory, d<T> resetter) {
+    private static <T> Pools.Pool<T> a(Pools.Pool<T> pool, a_2<T> factory, d<T> resetter) {
         return new b<>(pool, factory, resetter);
     }
 
-    public static <T extends c> k.a<T> b(int size, a_2<T> factory) {
-        return a(new k.c<T>(size), factory);
+    public static <T extends c> Pools.Pool<T> b(int size, a_2<T> factory) {
+        return a(new Pools.SynchronizedPool<T>(size), factory);
     }
 
     @SuppressWarnings("unchecked")
@@ -64,12 +64,12 @@ public final class a {
     }
 
     // Pool that creates instances on demand and resets them when they are released.
-    private static final class b<T> implements k.a<T> {
-        private final k.a<T> c;
+    private static final class b<T> implements Pools.Pool<T> {
+        private final Pools.Pool<T> c;
         private final a_2<T> a;
         private final d<T> b;
 
-        b(k.a<T> pool, a_2<T> factory, d<T> resetter) {
+        b(Pools.Pool<T> pool, a_2<T> factory, d<T> resetter) {
             c = pool;
             a = factory;
             b = resetter;
@@ -77,9 +77,9 @@ public final class a {
 
         @SuppressWarnings("unchecked")
         @Override
-        public T a() {
+        public T acquire() {
             // An empty inner pool returns null; only then is the factory asked for a new instance.
-            Object result = c.a();
+            Object result = c.acquire();
             if (result == null) {
                 result = a.b();
                 if (Log.isLoggable("FactoryPools", 2)) {
@@ -94,7 +94,7 @@ public final class a {
         }
 
         @Override
-        public boolean a(T object) {
+        public boolean release(T object) {
             // The release flag is set before the reset and before the object goes back to the
             // inner pool.
             if (object instanceof c) {
@@ -102,7 +102,7 @@ public final class a {
             }
             b.a(object);
             // The result is the inner pool's answer; when it is full the object is not kept.
-            return c.a(object);
+            return c.release(object);
         }
     }
 
