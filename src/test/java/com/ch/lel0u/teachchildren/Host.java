@@ -84,6 +84,17 @@ final class Host {
         assertEquals(centre(RuntimeEnvironment.getApplication().getDrawable(drawable)), centre(shown));
     }
 
+    /**
+     * Draws the window twice, as the screen would: the host draws nothing by itself, and a pager
+     * moves to the page it turned to only as it is drawn.
+     */
+    static void drawFrames(Activity activity) {
+        View screen = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        screen.draw(new Canvas(bitmap));
+    }
+
     /** A finger drawn across the view from one x to another, at half its height. */
     static void drag(View view, float fromX, float toX) {
         long now = SystemClock.uptimeMillis();
