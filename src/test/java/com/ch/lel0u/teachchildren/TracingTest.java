@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import com.bumptech.glide.Glide;
@@ -64,7 +63,7 @@ public class TracingTest {
         assertTrue(page.photoEditor.getBrushDrawableMode());
         Host.drag(drawing, 20, 200);
         assertEquals(1, drawing.getDrawingPath().first.size());
-        useBrushDialog(page, page.photoEditor);
+        useBrushDialog(page, () -> page.photoEditor);
     }
 
     /**
@@ -86,7 +85,7 @@ public class TracingTest {
         Host.drag(drawing, 20, 200);
         assertEquals(1, drawing.getDrawingPath().first.size());
 
-        useBrushDialog(lesson, editor.get());
+        useBrushDialog(lesson, editor);
 
         lesson.findViewById(R.id.cardView_brush2).performClick();
         Host.idle(1100);
@@ -106,27 +105,25 @@ public class TracingTest {
         assertEquals(1, drawingOf(next).getDrawingPath().first.size());
     }
 
-    /** The brush button opens the dialog: its bar sets the size, a swatch the colour and closes it. */
-    private static void useBrushDialog(Activity activity, PhotoEditor shown) {
+    /**
+     * The brush button opens the dialog over the editor it binds: its bar sets the size, a swatch
+     * the colour and closes it.
+     */
+    private static void useBrushDialog(Activity activity, Supplier<PhotoEditor> editor) {
         activity.findViewById(R.id.cardView_brush).performClick();
         Host.idle(300);
         BrushDialogFragment dialog = BrushDialogFragment.getInstance();
         assertTrue(dialog.getDialog().isShowing());
-        PhotoEditor editor = activity instanceof main_dialog ? shown : editorOf(activity);
 
         ((SeekBar) dialog.getDialog().findViewById(R.id.seek_brushsize)).setProgress(30);
-        assertEquals(30f, editor.getBrushSize(), 0f);
+        assertEquals(30f, editor.get().getBrushSize(), 0f);
 
         RecyclerView swatches = dialog.getDialog().findViewById(R.id.recycl_brush);
         assertEquals(19, swatches.getAdapter().getItemCount());
         swatches.findViewHolderForAdapterPosition(3).itemView.performClick();
-        assertEquals(Color.parseColor("#006400"), editor.getBrushColor());
+        assertEquals(Color.parseColor("#006400"), editor.get().getBrushColor());
         Host.idle(300);
         assertFalse(dialog.isAdded());
-    }
-
-    private static PhotoEditor editorOf(Activity activity) {
-        return activity instanceof letter_n ? ((letter_n) activity).photoEditor : ((number_n) activity).photoEditor;
     }
 
     private static DrawingView drawingOf(PhotoEditorView editorView) {
