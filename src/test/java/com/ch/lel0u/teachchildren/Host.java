@@ -85,14 +85,15 @@ final class Host {
     }
 
     /**
-     * Draws the window twice, as the screen would: the host draws nothing by itself, and a pager
+     * Draws the window twice, as the screen would, and gives what it shows: the host draws nothing by itself, and a pager
      * moves to the page it turned to only as it is drawn.
      */
-    static void drawFrames(Activity activity) {
+    static Bitmap drawFrames(Activity activity) {
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
         screen.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     /** A finger drawn across the view from one x to another, at half its height. */

@@ -3,8 +3,6 @@ package com.ch.lel0u.teachchildren;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -36,9 +34,7 @@ public class Start {
         Host.waitFor(() -> activity.findViewById(R.id.bacground).getBackground() != null
                 && ((ImageView) activity.findViewById(R.id.bt8)).getDrawable() != null);
 
-        View screen = activity.getWindow().getDecorView();
-        Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(picture));
+        Bitmap picture = Host.drawFrames(activity);
         File file = new File("target/screen.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
