@@ -7,20 +7,14 @@ import android.content.Context;
  * server, so a load never brings an ad: isLoaded() answers false and show() shows nothing.
  */
 public final class InterstitialAd {
-    private final Context context;
-    private String adUnitId;
-    private AdListener adListener;
-
     public InterstitialAd(Context context) {
-        this.context = context;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
+        // No ad ever loads, so none is ever closed and the listener is never called.
     }
 
     public void loadAd(AdRequest request) {
