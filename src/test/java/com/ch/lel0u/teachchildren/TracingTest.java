@@ -2,6 +2,7 @@ package com.ch.lel0u.teachchildren;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -61,9 +62,13 @@ public class TracingTest {
         PhotoEditorView editorView = page.findViewById(R.id.img);
         DrawingView drawing = drawingOf(editorView);
         assertTrue(page.photoEditor.getBrushDrawableMode());
-        Host.drag(drawing, 20, 200);
-        assertEquals(1, drawing.getDrawingPath().first.size());
         useBrushDialog(page, () -> page.photoEditor);
+        Host.drawFrames(page);
+        Host.drag(page.getWindow().getDecorView(), 20, 200);
+        assertEquals(1, drawing.getDrawingPath().first.size());
+        Paint stroke = drawing.getDrawingPath().first.peek().getPaint();
+        assertEquals(30f, stroke.getStrokeWidth(), 0f);
+        assertEquals(Color.parseColor("#006400"), stroke.getColor());
     }
 
     /**
