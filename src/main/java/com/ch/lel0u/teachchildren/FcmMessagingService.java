@@ -16,8 +16,9 @@ public class FcmMessagingService extends FirebaseMessagingService
 	@Override
 	public void onMessageReceived(RemoteMessage remoteMessage)
 	{
-		// Messages whose data map is empty are ignored, even if they carry a notification.
-		if (remoteMessage.getData().size() > 0)
+		// Messages whose data map is empty are ignored, even if they carry a notification, and so
+		// are messages with no notification to show.
+		if (remoteMessage.getData().size() > 0 && remoteMessage.getNotification() != null)
 		{
 			String title = remoteMessage.getNotification().getTitle();
 			String body = remoteMessage.getNotification().getBody();
@@ -58,6 +59,7 @@ public class FcmMessagingService extends FirebaseMessagingService
 					// If building or posting the notification fails, the store page opens at once
 					// in a browser instead.
 					Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()));
+					webIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 					startActivity(webIntent);
 				}

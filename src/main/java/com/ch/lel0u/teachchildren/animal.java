@@ -81,6 +81,9 @@ public class animal extends android.support.v7.app.AppCompatActivity
 			letter1View = view.findViewById(R.id.lett1);
 			letter2View = view.findViewById(R.id.lett2);
 
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+			}
 			mediaPlayer = new MediaPlayer();
 
 			com.bumptech.glide.Glide.with(context.getApplicationContext()).
@@ -272,8 +275,7 @@ public class animal extends android.support.v7.app.AppCompatActivity
 
 		try {
 
-			// The player is released only when it is playing; after that the field still points at
-			// the released player.
+			// The player is released only when it is playing, and the field is cleared with it.
 			if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 
 				Log.d("TAG------->", "player is running");
@@ -283,6 +285,7 @@ public class animal extends android.support.v7.app.AppCompatActivity
 				Log.d("Tag------->", "player is stopped");
 
 				mediaPlayer.release();
+				mediaPlayer = null;
 
 				Log.d("TAG------->", "player is released");
 
@@ -314,7 +317,10 @@ public class animal extends android.support.v7.app.AppCompatActivity
 					Log.d("TAG", "The interstitial wasn't loaded yet.");
 
 			}
-			mediaPlayer.stop();
+			if (mediaPlayer != null) {
+				mediaPlayer.stop();
+				mediaPlayer.release();
+			}
 			mediaPlayer = null;
 
 			super.onBackPressed();
@@ -339,7 +345,10 @@ public class animal extends android.support.v7.app.AppCompatActivity
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
-				mediaPlayer.stop();
+				if (mediaPlayer != null) {
+					mediaPlayer.stop();
+					mediaPlayer.release();
+				}
 				Log.d("activity", "OnPageSelected");
 
 
@@ -381,6 +390,9 @@ public class animal extends android.support.v7.app.AppCompatActivity
 			soundUris[index] = Uri.parse("android.resource://com.ch.lel0u.learning_letter/" + soundIds[index]);
 		}
 
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		mediaPlayer = MediaPlayer.create(getApplicationContext(), soundIds[0]);
 
 		mediaPlayer.start();

@@ -129,7 +129,10 @@ public class color extends AppCompatActivity {
                 }
             }
             // Stops the current sound before the activity finishes.
-            mediaPlayer.stop();
+            if (mediaPlayer != null) {
+                mediaPlayer.stop();
+                mediaPlayer.release();
+            }
             mediaPlayer = null;
             super.onBackPressed();
         } else {
@@ -161,8 +164,7 @@ public class color extends AppCompatActivity {
             });
             requestAd();
         }
-        // This player only serves as the first target of stop() in onPageSelected. onStart
-        // replaces it with one bound to the first sound.
+        // onStart releases this player and replaces it with one bound to the first sound.
         mediaPlayer = new MediaPlayer();
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -188,13 +190,14 @@ public class color extends AppCompatActivity {
     @Override
     protected void onPause() {
         try {
-            // The player is released only if it is still playing. A finished sound keeps its
-            // player until the next page change replaces it.
+            // The player is released and cleared only if it is still playing. A finished sound
+            // keeps its player until the next page change or start releases it.
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 Log.d("TAG------->", "player is running");
                 mediaPlayer.stop();
                 Log.d("Tag------->", "player is stopped");
                 mediaPlayer.release();
+                mediaPlayer = null;
                 Log.d("TAG------->", "player is released");
             }
         } catch (Exception e) {
@@ -218,12 +221,15 @@ public class color extends AppCompatActivity {
     public void onStart() {
         super.onStart();
 
-        // Every page change stops the old sound, creates and starts the one for the new index,
-        // then replays the pop animation.
+        // Every page change stops and releases the old sound, creates and starts the one for the
+        // new index, then replays the pop animation.
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int i) {
-                mediaPlayer.stop();
+                if (mediaPlayer != null) {
+                    mediaPlayer.stop();
+                    mediaPlayer.release();
+                }
                 Log.d("activity", "OnPageSelected");
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), soundIds[i]);
 
@@ -262,6 +268,9 @@ public class color extends AppCompatActivity {
         }
         // Selecting page 0 does not raise onPageSelected when it is already current, so the first
         // sound is started here by hand.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = MediaPlayer.create(getApplicationContext(), soundIds[0]);
 
         mediaPlayer.start();
@@ -325,6 +334,9 @@ public class color extends AppCompatActivity {
             letterImage1 = (ImageView) rel.findViewById(R.id.lett1);
             letterImage2 = (ImageView) rel.findViewById(R.id.lett2);
 
+            if (player != null) {
+                player.release();
+            }
             player = new MediaPlayer();
 
             Glide.with(context.

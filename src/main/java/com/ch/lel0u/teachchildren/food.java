@@ -133,7 +133,10 @@ public class food extends AppCompatActivity {
                 }
             }
             // The sound stops before the activity finishes.
-            mediaPlayer.stop();
+            if (mediaPlayer != null) {
+                mediaPlayer.stop();
+                mediaPlayer.release();
+            }
             mediaPlayer = null;
             super.onBackPressed();
         } else {
@@ -164,8 +167,8 @@ public class food extends AppCompatActivity {
             });
             requestAd();
         }
-        // This placeholder player is only stopped by the first page change. onStart replaces it
-        // with one bound to the first sound.
+        // onStart releases this placeholder player and replaces it with one bound to the first
+        // sound.
         mediaPlayer = new MediaPlayer();
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -189,13 +192,14 @@ public class food extends AppCompatActivity {
     @Override
     protected void onPause() {
         try {
-            // The player is released only when it is still playing, and errors from a player in a
-            // bad state are swallowed.
+            // The player is released and cleared only when it is still playing, and errors from a
+            // player in a bad state are swallowed.
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 Log.d("TAG------->", "player is running");
                 mediaPlayer.stop();
                 Log.d("Tag------->", "player is stopped");
                 mediaPlayer.release();
+                mediaPlayer = null;
                 Log.d("TAG------->", "player is released");
             }
         } catch (Exception e) {
@@ -219,12 +223,15 @@ public class food extends AppCompatActivity {
     public void onStart() {
         super.onStart();
 
-        // A page change stops the old sound, plays the sound at the new index and replays the pop
-        // animation after 100 ms.
+        // A page change stops and releases the old sound, plays the sound at the new index and
+        // replays the pop animation after 100 ms.
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int i) {
-                mediaPlayer.stop();
+                if (mediaPlayer != null) {
+                    mediaPlayer.stop();
+                    mediaPlayer.release();
+                }
                 Log.d("activity", "OnPageSelected");
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), soundIds[i]);
 
@@ -260,6 +267,9 @@ public class food extends AppCompatActivity {
 
         }
         // Selecting page 0 again raises no onPageSelected, so the first sound is started by hand.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = MediaPlayer.create(getApplicationContext(), soundIds[0]);
 
         mediaPlayer.start();
@@ -323,6 +333,9 @@ public class food extends AppCompatActivity {
             letterImage1 = (ImageView) rel.findViewById(R.id.lett1);
             letterImage2 = (ImageView) rel.findViewById(R.id.lett2);
 
+            if (player != null) {
+                player.release();
+            }
             player = new MediaPlayer();
 
             Glide.with(context.

@@ -196,13 +196,14 @@ public class letter extends AppCompatActivity {
         // Exceptions from the player state are swallowed, so onPause always reaches
         // super.onPause().
         try {
-            // The player is only stopped and released when it is playing. A paused or finished
-            // player is left as it is.
+            // The player is only stopped, released and cleared when it is playing. A paused or
+            // finished player is left as it is.
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 Log.d("TAG------->", "player is running");
                 mediaPlayer.stop();
                 Log.d("Tag------->", "player is stopped");
                 mediaPlayer.release();
+                mediaPlayer = null;
                 Log.d("TAG------->", "player is released");
             }
         } catch (Exception ex) {
@@ -302,6 +303,9 @@ public class letter extends AppCompatActivity {
 
 
 
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
 
             com.bumptech.glide.Glide.with(context.getApplicationContext())
@@ -421,7 +425,11 @@ public class letter extends AppCompatActivity {
                     }
 
             }
-            mediaPlayer.stop();mediaPlayer = null;
+            if (mediaPlayer != null) {
+                mediaPlayer.stop();
+                mediaPlayer.release();
+            }
+            mediaPlayer = null;
             super.onBackPressed();
 
         }else{
@@ -445,16 +453,19 @@ public class letter extends AppCompatActivity {
 
             @Override
             public void onPageSelected(final int position) {
-                // The previous page's sound is stopped before the field is pointed at the new
-                // player, so two page sounds never play at once.
-                mediaPlayer.stop();
+                // The previous page's sound is stopped and released before the field is pointed at
+                // the new player, so two page sounds never play at once.
+                if (mediaPlayer != null) {
+                    mediaPlayer.stop();
+                    mediaPlayer.release();
+                }
                 Log.d("activity", "OnPageSelected");
 
                 // The position indexes sounds directly, so sounds must hold at least getCount()
                 // entries. Both are 28 here.
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), sounds[position]);
                 // This is the player that onPause stops and releases, and the next page change
-                // stops it before replacing it.
+                // stops and releases it before replacing it.
                 mediaPlayer.start();
 
                 // Together with the delay inside animateImages, the animation starts about 200 ms
@@ -487,6 +498,9 @@ public class letter extends AppCompatActivity {
                     + "com.ch.lel0u.learning_letter" + "/" + sounds[i]);
         }
 
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = MediaPlayer.create(getApplicationContext(), sounds[0]);
         mediaPlayer.start();
 

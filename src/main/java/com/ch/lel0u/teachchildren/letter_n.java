@@ -219,8 +219,8 @@ public class letter_n extends android.support.v7.app.AppCompatActivity implement
                 viewPager.setCurrentItem(offsetPage(-1), true);
             }
         });
-        // The adapter is set here and again in onStart; the second call rebuilds pages and resets
-        // to page 0 on every return to the foreground.
+        // The adapter is set here and again in the first onStart; a return to the foreground keeps
+        // the pages.
         this.viewPager.setAdapter(this.adapter);
         this.adapter.notifyDataSetChanged();
     }
@@ -276,8 +276,12 @@ public class letter_n extends android.support.v7.app.AppCompatActivity implement
                 });
             }
         });
-        this.viewPager.setAdapter(this.adapter);
-        this.viewPager.setCurrentItem(0);
+        // Only while the pager holds no pages, so a return from the background keeps the page on
+        // screen and its drawing.
+        if (this.viewPager.getChildCount() == 0) {
+            this.viewPager.setAdapter(this.adapter);
+            this.viewPager.setCurrentItem(0);
+        }
 
         int j = 8;
         // Only the first eight sound ids get a resource Uri; soundIds must have at least eight

@@ -92,9 +92,11 @@ public class number extends android.support.v7.app.AppCompatActivity {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 }
             }
-            // mediaPlayer is set to null here, so it must not be used again after leaving;
-            // onPageSelected would throw if it fired afterwards.
-            mediaPlayer.stop();
+            // The sound is stopped and its player released and cleared before leaving.
+            if (mediaPlayer != null) {
+                mediaPlayer.stop();
+                mediaPlayer.release();
+            }
             mediaPlayer = null;
             super.onBackPressed();
         } else {
@@ -152,13 +154,14 @@ public class number extends android.support.v7.app.AppCompatActivity {
 
      protected void onPause() {
         try {
-            // Stops and releases only while playing; a paused or finished player is left as is,
-            // and any error here is swallowed so super.onPause still runs.
+            // Stops, releases and clears only while playing; a paused or finished player is left
+            // as is, and any error here is swallowed so super.onPause still runs.
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 Log.d("TAG------->", "player is running");
                 mediaPlayer.stop();
                 Log.d("Tag------->", "player is stopped");
                 mediaPlayer.release();
+                mediaPlayer = null;
                 Log.d("TAG------->", "player is released");
 
             }
@@ -192,9 +195,12 @@ public class number extends android.support.v7.app.AppCompatActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // Stops the previous page's player before a new one replaces it, otherwise two
-                // sounds would overlap.
-                mediaPlayer.stop();
+                // Stops and releases the previous page's player before a new one replaces it,
+                // otherwise two sounds would overlap.
+                if (mediaPlayer != null) {
+                    mediaPlayer.stop();
+                    mediaPlayer.release();
+                }
                 Log.d("activity", "OnPageSelected");
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), soundIds[position]);
                 mediaPlayer.start();
@@ -220,6 +226,9 @@ public class number extends android.support.v7.app.AppCompatActivity {
 
         // onPageSelected does not fire for the initial page 0, so its sound and animation are
         // started by hand here.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = MediaPlayer.create(getApplicationContext(), soundIds[0]);
         mediaPlayer.start();
 
@@ -257,6 +266,9 @@ public class number extends android.support.v7.app.AppCompatActivity {
             // pages are instantiated it holds the last inflated one.
             currentImage = (ImageView) itemView.findViewById(R.id.lett1);
 
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
 
             com.bumptech.glide.Glide.with(this.context.getApplicationContext()).load(Integer.valueOf(this.imageIds[position])).into(number.this.currentImage);

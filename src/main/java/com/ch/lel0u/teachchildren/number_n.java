@@ -341,12 +341,13 @@ public class number_n extends android.support.v7.app.AppCompatActivity
                 });
 
 
-        // Set the adapter onto the view pager
-        viewPager.setAdapter(adapter);
+        // Set the adapter onto the view pager and show the first page, only while it holds no
+        // pages, so a return from the background keeps the page on screen and its drawing.
+        if (viewPager.getChildCount() == 0) {
+            viewPager.setAdapter(adapter);
 
-        // Resets to the first page each time the activity starts, including on return from the
-        // background.
-        viewPager.setCurrentItem(0);
+            viewPager.setCurrentItem(0);
+        }
 
         // Adding the SoundUris Array and converting ints into URIs
         imageUris = new Uri[8];
@@ -410,6 +411,9 @@ public class number_n extends android.support.v7.app.AppCompatActivity
 
             photoView = layout.findViewById(R.id.img);
 
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             // Loads the page drawable into the editor view's source image through the image
             // loading library.

@@ -121,9 +121,12 @@ public class shape extends android.support.v7.app.AppCompatActivity {
                 } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 }
-            // The player is stopped and cleared before leaving so the sound does not continue
-            // after the screen closes.
-            player.stop();
+            // The player is stopped, released and cleared before leaving so the sound does not
+            // continue after the screen closes.
+            if (player != null) {
+                player.stop();
+                player.release();
+            }
             player = null;
             super.onBackPressed();
 
@@ -168,8 +171,7 @@ public class shape extends android.support.v7.app.AppCompatActivity {
         }
 
 
-        // A non-null player exists before the first page change, since the listener calls stop()
-        // on it right away.
+        // onStart releases this player and replaces it with one bound to the first sound.
         player = new MediaPlayer();
 
         nextArrow.setOnClickListener(new View.OnClickListener() {
@@ -204,13 +206,14 @@ public class shape extends android.support.v7.app.AppCompatActivity {
     @Override
     protected void onPause() {
         try {
-            // Only a playing player is stopped and released; the catch keeps an illegal state from
-            // aborting the pause.
+            // Only a playing player is stopped, released and cleared; the catch keeps an illegal
+            // state from aborting the pause.
             if (player != null && player.isPlaying()) {
                 Log.d("TAG------->", "player is running");
                 player.stop();
                 Log.d("Tag------->", "player is stopped");
                 player.release();
+                player = null;
                 Log.d("TAG------->", "player is released");
 
             }
@@ -241,9 +244,12 @@ public class shape extends android.support.v7.app.AppCompatActivity {
                 new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageSelected(int position) {
-                        // Stops the previous page's sound before creating the new one, so two
-                        // sounds never overlap.
-                        player.stop();
+                        // Stops and releases the previous page's sound before creating the new
+                        // one, so two sounds never overlap.
+                        if (player != null) {
+                            player.stop();
+                            player.release();
+                        }
                         Log.d("activity", "OnPageSelected");
 
 
@@ -291,6 +297,9 @@ public class shape extends android.support.v7.app.AppCompatActivity {
         }
         // Plays the first page's sound on start, since selecting page 0 programmatically before
         // this does not fire the listener for the initial page.
+        if (player != null) {
+            player.release();
+        }
         player = MediaPlayer.create(getApplicationContext(), sounds[0]);
         player.start();
         Handler handler2 = new Handler();
@@ -354,6 +363,9 @@ public class shape extends android.support.v7.app.AppCompatActivity {
             letter1 = layout.findViewById(R.id.lett1);
             letter2 = layout.findViewById(R.id.lett2);
 
+            if (player != null) {
+                player.release();
+            }
             player = new MediaPlayer();
             com.bumptech.glide.Glide.with(context.getApplicationContext()).load(stickerIds[position])
                     .into(letter1);

@@ -1,6 +1,7 @@
 package com.ch.lel0u.teachchildren;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,6 +14,7 @@ import android.widget.ImageView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -36,6 +38,40 @@ final class Host {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         players.clear();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+    }
+
+    /** How many players were stopped and kept, not released. */
+    static int stoppedAndKept() {
+        int kept = 0;
+        for (ShadowMediaPlayer player : players) {
+            if (player.getState() == ShadowMediaPlayer.State.STOPPED) {
+                kept++;
+            }
+        }
+        return kept;
+    }
+
+    /**
+     * The screen goes behind a dialog and comes back: it pauses and resumes, and does not stop. Its
+     * players then fail as a device's do, not silently: a call on a released one throws.
+     */
+    static void pauseAndResume(Activity activity) {
+        for (ShadowMediaPlayer player : players) {
+            player.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        }
+        Instrumentation host = ShadowInstrumentation.getInstrumentation();
+        host.callActivityOnPause(activity);
+        host.callActivityOnResume(activity);
+    }
+
+    /** The app goes to the background and comes back to the screen. */
+    static void leaveAndReturn(Activity activity) {
+        Instrumentation host = ShadowInstrumentation.getInstrumentation();
+        host.callActivityOnPause(activity);
+        host.callActivityOnStop(activity);
+        host.callActivityOnRestart(activity);
+        host.callActivityOnStart(activity);
+        host.callActivityOnResume(activity);
     }
 
     /** The raw sounds that are playing now. */

@@ -11,6 +11,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -77,6 +78,13 @@ public class LessonsTest {
         number lesson = Host.open(R.id.bt3, number.class);
         turnPages(lesson, 20, lesson.soundIds, new int[]{R.id.lett1}, new int[][]{lesson.imageIds});
         leave(lesson);
+
+        // Left at once after a dialog stopped its sound, it still closes.
+        number again = Robolectric.buildActivity(number.class).setup().get();
+        Host.pauseAndResume(again);
+        again.onBackPressed();
+        again.onBackPressed();
+        assertTrue(again.isFinishing());
     }
 
     @Test
@@ -108,9 +116,10 @@ public class LessonsTest {
     }
 
     /**
-     * Page 0 shows its pictures and plays its sound; the arrows turn one page at a time and never
-     * past the ends, each page with its own pictures and only its own sound; the pictures of a
-     * page that is turned to grow in over three seconds.
+     * Page 0 shows its pictures and plays its sound, which stops behind a dialog; the arrows turn
+     * one page at a time and never past the ends, each page with its own pictures and only its own
+     * sound, and let each sound they stop go; the pictures of a page that is turned to grow in over
+     * three seconds.
      */
     private static void turnPages(Activity lesson, int pages, int[] sounds, int[] views, int[][] images)
             throws Exception {
@@ -118,6 +127,8 @@ public class LessonsTest {
         assertEquals(pages, pager.getAdapter().getCount());
         Host.idle(300);
         assertPage(pager, 0, sounds, views, images);
+        Host.pauseAndResume(lesson);
+        assertEquals(Collections.emptyList(), Host.playing());
 
         lesson.findViewById(R.id.lett10).performClick();
         assertEquals(0, pager.getCurrentItem());
@@ -137,6 +148,7 @@ public class LessonsTest {
         }
         lesson.findViewById(R.id.lett9).performClick();
         assertPage(pager, pages - 1, sounds, views, images);
+        assertEquals(0, Host.stoppedAndKept());
     }
 
     private static void assertPage(ViewPager pager, int page, int[] sounds, int[] views, int[][] images)

@@ -51,8 +51,9 @@ public class PushTest {
         assertEquals(Main.class.getName(),
                 shadowOf(hello.contentIntent).getSavedIntent().getComponent().getClassName());
 
-        // A message with an empty data map posts nothing.
+        // A message with an empty data map, or with data and no notification part, posts nothing.
         receive("Ignored", "No data");
+        receive(null, null, "version", "3");
         assertEquals(1, notifications.size());
         assertEquals("Hello", notifications.getNotification(1).extras.getString(Notification.EXTRA_TITLE));
     }

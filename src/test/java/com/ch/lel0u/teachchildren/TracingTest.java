@@ -74,7 +74,7 @@ public class TracingTest {
     /**
      * Each page shows its picture; a moment after it shows, a drag on it draws a stroke and does
      * not turn it; the brush dialog sets the brush; the second button wipes the page; the arrows
-     * turn the pages.
+     * turn the pages; back from the background, the page and its drawing are still there.
      */
     private static void trace(Activity lesson, int pages, int[] imageIds, Supplier<PhotoEditor> editor)
             throws Exception {
@@ -108,6 +108,12 @@ public class TracingTest {
         Host.idle(500);
         assertEquals(1, pager.getCurrentItem());
         assertEquals(1, drawingOf(next).getDrawingPath().first.size());
+
+        Host.leaveAndReturn(lesson);
+        Host.idle(1100);
+        assertEquals(1, pager.getCurrentItem());
+        PhotoEditorView back = pager.findViewWithTag("myview21").findViewById(R.id.img);
+        assertEquals(1, drawingOf(back).getDrawingPath().first.size());
     }
 
     /**
