@@ -322,6 +322,9 @@ public class animal extends android.support.v7.app.AppCompatActivity
 				mediaPlayer.release();
 			}
 			mediaPlayer = null;
+			if (adapter.mediaPlayer != null) {
+				adapter.mediaPlayer.release();
+			}
 
 			super.onBackPressed();
 		} else {

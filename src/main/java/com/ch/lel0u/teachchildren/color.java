@@ -128,12 +128,16 @@ public class color extends AppCompatActivity {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 }
             }
-            // Stops the current sound before the activity finishes.
+            // Stops the current sound, and lets the adapter's player go, before the activity
+            // finishes.
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
                 mediaPlayer.release();
             }
             mediaPlayer = null;
+            if (adapter.player != null) {
+                adapter.player.release();
+            }
             super.onBackPressed();
         } else {
             Toast.makeText(getApplicationContext(), "قم بالضغط مرتين للرجوع", Toast.LENGTH_SHORT).show();

@@ -132,12 +132,15 @@ public class food extends AppCompatActivity {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 }
             }
-            // The sound stops before the activity finishes.
+            // The sound stops, and the adapter's player is let go, before the activity finishes.
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
                 mediaPlayer.release();
             }
             mediaPlayer = null;
+            if (adapter.player != null) {
+                adapter.player.release();
+            }
             super.onBackPressed();
         } else {
             Toast.makeText(getApplicationContext(), "قم بالضغط مرتين للرجوع", Toast.LENGTH_SHORT).show();

@@ -430,6 +430,9 @@ public class letter extends AppCompatActivity {
                 mediaPlayer.release();
             }
             mediaPlayer = null;
+            if (imagePagerAdapter.mediaPlayer != null) {
+                imagePagerAdapter.mediaPlayer.release();
+            }
             super.onBackPressed();
 
         }else{

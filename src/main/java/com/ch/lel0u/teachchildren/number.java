@@ -92,12 +92,16 @@ public class number extends android.support.v7.app.AppCompatActivity {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 }
             }
-            // The sound is stopped and its player released and cleared before leaving.
+            // The sound is stopped and its player released and cleared before leaving, and the
+            // adapter's player is released.
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
                 mediaPlayer.release();
             }
             mediaPlayer = null;
+            if (adapter.mediaPlayer != null) {
+                adapter.mediaPlayer.release();
+            }
             super.onBackPressed();
         } else {
             Toast.makeText(getApplicationContext(), "قم بالضغط مرتين للرجوع", Toast.LENGTH_SHORT).show();

@@ -199,6 +199,10 @@ public class number_n extends android.support.v7.app.AppCompatActivity
                 } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 }
+            // The adapter's player is let go before leaving.
+            if (adapter.mediaPlayer != null) {
+                adapter.mediaPlayer.release();
+            }
             super.onBackPressed();
 
 

@@ -122,12 +122,15 @@ public class shape extends android.support.v7.app.AppCompatActivity {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 }
             // The player is stopped, released and cleared before leaving so the sound does not
-            // continue after the screen closes.
+            // continue after the screen closes; the adapter's player is released too.
             if (player != null) {
                 player.stop();
                 player.release();
             }
             player = null;
+            if (adapter.player != null) {
+                adapter.player.release();
+            }
             super.onBackPressed();
 
 
