@@ -39,7 +39,7 @@ public class FcmMessagingService extends FirebaseMessagingService
 
 					NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
 							.setSmallIcon(R.mipmap.ic_launcher)
-							.setContentTitle((CharSequence) title)
+							.setContentTitle(title)
 							.setContentText(body)
 							.setContentIntent(pendingIntent)
 							.setPriority(Notification.PRIORITY_HIGH)
@@ -73,7 +73,7 @@ public class FcmMessagingService extends FirebaseMessagingService
 
 				NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
 						.setSmallIcon(R.mipmap.ic_launcher)
-						.setContentTitle((CharSequence) title)
+						.setContentTitle(title)
 						.setContentText(body)
 						.setContentIntent(pendingIntent)
 						.setPriority(Notification.PRIORITY_HIGH)

@@ -368,7 +368,7 @@ public class letter extends AppCompatActivity {
                 // The tag "myview"+position is set in instantiateItem, so this finds the page for
                 // the current item only once the pager has added that view; the 100 ms delay gives
                 // it time to do so.
-                View viewWithTag = (View) viewPager.findViewWithTag("myview"+viewPager.getCurrentItem());
+                View viewWithTag = viewPager.findViewWithTag("myview"+viewPager.getCurrentItem());
                 ImageView letterImageA6 = (ImageView) viewWithTag.findViewById(R.id.lett8);
                 ImageView letterImageA5 = (ImageView) viewWithTag.findViewById(R.id.lett7);
                 ImageView letterImageA4  = (ImageView) viewWithTag.findViewById(R.id.lett6);

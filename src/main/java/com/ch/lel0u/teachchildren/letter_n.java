@@ -153,7 +153,7 @@ public class letter_n extends android.support.v7.app.AppCompatActivity implement
         }
         // Stamped on every press, so the first press arms the two second window and the second one
         // exits.
-        this.lastBackPressTime = Long.valueOf(System.currentTimeMillis());
+        this.lastBackPressTime = System.currentTimeMillis();
     }
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -194,7 +194,7 @@ public class letter_n extends android.support.v7.app.AppCompatActivity implement
         }, 1000);
 
         if (isNetworkAvailable()) {
-            MobileAds.initialize((Context) this, "YOUR_ADMOB_APP_ID");
+            MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
             this.interstitialAd = new InterstitialAd(this);
             this.interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
             // Loads the next interstitial as soon as the current one is closed, so one is ready
@@ -237,7 +237,7 @@ public class letter_n extends android.support.v7.app.AppCompatActivity implement
         super.onRestoreInstanceState(savedState);
         Log.v("tag", "Inside of onRestoreInstanceState");
         // Read only after a restore; startTimeFlag stays null on a fresh start.
-        this.startTimeFlag = (Boolean) savedState.getBoolean("starttime");
+        this.startTimeFlag = savedState.getBoolean("starttime");
     }
 
     protected void onResume() {
@@ -351,7 +351,7 @@ public class letter_n extends android.support.v7.app.AppCompatActivity implement
             this.inflater = LayoutInflater.from(this.context);
             View itemView = this.inflater.inflate(R.layout.brush_adap, container, false);
             editorView = (PhotoEditorView) itemView.findViewById(R.id.img);
-            com.bumptech.glide.Glide.with(this.context.getApplicationContext()).load(Integer.valueOf(this.imageIds[position])).into(this.editorView.getSource());
+            com.bumptech.glide.Glide.with(this.context.getApplicationContext()).load(this.imageIds[position]).into(this.editorView.getSource());
             container.addView(itemView);
             // This tag is how the activity locates a page's view; changing its prefix breaks
             // openEditor, refreshEditor and initPhotoEditor.

@@ -275,7 +275,7 @@ public class number extends android.support.v7.app.AppCompatActivity {
             }
             mediaPlayer = new MediaPlayer();
 
-            com.bumptech.glide.Glide.with(this.context.getApplicationContext()).load(Integer.valueOf(this.imageIds[position])).into(number.this.currentImage);
+            com.bumptech.glide.Glide.with(this.context.getApplicationContext()).load(this.imageIds[position]).into(number.this.currentImage);
 
             container.addView(itemView);
             // animateCurrentImage finds pages by this tag, so the prefix must match "myview".
