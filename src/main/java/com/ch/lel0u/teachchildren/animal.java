@@ -207,8 +207,7 @@ public class animal extends android.support.v7.app.AppCompatActivity
 			@Override
 			public void onClick(View v) {
 
-				int x = getAdjacentPage(-1);
-				viewPager.setCurrentItem(x, true);
+				viewPager.setCurrentItem(getAdjacentPage(-1), true);
 
 			}
 		});

@@ -283,14 +283,11 @@ public class letter_n extends android.support.v7.app.AppCompatActivity implement
             this.viewPager.setCurrentItem(0);
         }
 
-        int j = 8;
         // Only the first eight sound ids get a resource Uri; soundIds must have at least eight
         // entries or this loop throws.
-        this.uris = new Uri[j];
-        int i = 0;
-        while (i < j) {
+        this.uris = new Uri[8];
+        for (int i = 0; i < 8; i++) {
             this.uris[i] = Uri.parse("android.resource://com.example.kids/" + this.soundIds[i]);
-            i++;
         }
 
         Handler handler = new Handler();

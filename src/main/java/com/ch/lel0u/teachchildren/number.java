@@ -220,11 +220,10 @@ public class number extends android.support.v7.app.AppCompatActivity {
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(0);
 
-        int j = 6;
-        uris = new Uri[j];
+        uris = new Uri[6];
         // Only the first six sound ids get a resource Uri; soundIds must hold at least six
         // entries.
-        for (int i = 0; i < j; i++) {
+        for (int i = 0; i < 6; i++) {
             uris[i] = Uri.parse("android.resource://com.example.learning_letter/" + soundIds[i]);
         }
 
