@@ -86,7 +86,7 @@ public class letter_n extends android.support.v7.app.AppCompatActivity implement
     @Override
     public void onColorChanged(int color) {
         photoEditor.setBrushColor(color);
-        voiceManager.dismiss();
+        brushDialog.dismiss();
     }
 
     public boolean isNetworkAvailable() {
@@ -117,7 +117,7 @@ public class letter_n extends android.support.v7.app.AppCompatActivity implement
     FloatingActionButton brushButton;
     FloatingActionButton brushButton2;
 
-    BrushDialogFragment voiceManager;
+    BrushDialogFragment brushDialog;
     public PhotoEditor photoEditor;
 
     /**
@@ -128,11 +128,11 @@ public class letter_n extends android.support.v7.app.AppCompatActivity implement
         PhotoEditorView photoEditorView2 = (PhotoEditorView) viewPager.findViewWithTag("myview2" + viewPager.getCurrentItem()).findViewById(R.id.img);
         photoEditor = new PhotoEditor.Builder(getApplicationContext(), photoEditorView2).setPinchTextScalable(true).build();
         photoEditor.setBrushDrawingMode(true);
-        voiceManager = BrushDialogFragment.getInstance();
-        voiceManager.setBrushListener(this);
+        brushDialog = BrushDialogFragment.getInstance();
+        brushDialog.setBrushListener(this);
         // Shows the brush dialog; its colour and size callbacks reach onColorChanged and
         // onBrushSizeChanged through the listener set just above.
-        voiceManager.show(getSupportFragmentManager(), voiceManager.getTag());
+        brushDialog.show(getSupportFragmentManager(), brushDialog.getTag());
     }
 
     public void onBackPressed() {
@@ -315,8 +315,8 @@ public class letter_n extends android.support.v7.app.AppCompatActivity implement
                 PhotoEditorView photoEditorView2 = (PhotoEditorView) viewPager.findViewWithTag("myview2" + viewPager.getCurrentItem()).findViewById(R.id.img);
                 photoEditor = new PhotoEditor.Builder(getApplicationContext(), photoEditorView2).setPinchTextScalable(true).build();
                 photoEditor.setBrushDrawingMode(true);
-                voiceManager = BrushDialogFragment.getInstance();
-                voiceManager.setBrushListener(letter_n.this);
+                brushDialog = BrushDialogFragment.getInstance();
+                brushDialog.setBrushListener(letter_n.this);
             }
         }, 1000);
     }

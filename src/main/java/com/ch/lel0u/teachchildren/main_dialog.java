@@ -15,7 +15,7 @@ import ja.burhanrashid52.photoeditor.PhotoEditorView;
 public class main_dialog extends android.support.v7.app.AppCompatActivity implements BrushListener {
 
     public PhotoEditor photoEditor;
-    BrushDialogFragment voiceManager;
+    BrushDialogFragment brushDialog;
     FloatingActionButton brushButton;
 
     @Override
@@ -26,7 +26,7 @@ public class main_dialog extends android.support.v7.app.AppCompatActivity implem
     @Override
     public void onColorChanged(int color) {
         photoEditor.setBrushColor(color);
-        voiceManager.dismiss();
+        brushDialog.dismiss();
     }
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,9 +41,9 @@ public class main_dialog extends android.support.v7.app.AppCompatActivity implem
         brushButton.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.w)));
         brushButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                voiceManager = BrushDialogFragment.getInstance();
-                voiceManager.setBrushListener(main_dialog.this);
-                voiceManager.show(getSupportFragmentManager(), voiceManager.getTag());
+                brushDialog = BrushDialogFragment.getInstance();
+                brushDialog.setBrushListener(main_dialog.this);
+                brushDialog.show(getSupportFragmentManager(), brushDialog.getTag());
             }
         });
     }

@@ -91,7 +91,7 @@ public class number_n extends android.support.v7.app.AppCompatActivity
     public PhotoEditor photoEditor;
     FloatingActionButton brushButton, secondBrushButton;
     BrushDialogFragment colorPicker;
-    Uri[] imageUris;
+    Uri[] soundUris;
     private InterstitialAd interstitialAd;
     private ImageView nextArrow, prevArrow;
 
@@ -354,11 +354,11 @@ public class number_n extends android.support.v7.app.AppCompatActivity
         }
 
         // Adding the SoundUris Array and converting ints into URIs
-        imageUris = new Uri[8];
+        soundUris = new Uri[8];
         // Loop bound is fixed at 8; soundIds must hold at least 8 entries or this throws
         // ArrayIndexOutOfBoundsException.
         for (int i = 0; i < 8; i++) {
-            imageUris[i] = Uri.parse("android.resource://com.ch.lel0u.kids/" + soundIds[i]);
+            soundUris[i] = Uri.parse("android.resource://com.ch.lel0u.kids/" + soundIds[i]);
         }
         Handler handler2 = new Handler();
         handler2.postDelayed(new Runnable() {
