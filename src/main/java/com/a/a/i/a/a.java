@@ -82,8 +82,8 @@ public final class a {
             Object result = c.acquire();
             if (result == null) {
                 result = a.b();
-                if (Log.isLoggable("FactoryPools", 2)) {
-                    Log.v("FactoryPools", "Created new " + String.valueOf(result.getClass()));
+                if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
+                    Log.v("FactoryPools", "Created new " + result.getClass());
                 }
             }
             // Pooled objects that implement c are marked as not released while in use.
